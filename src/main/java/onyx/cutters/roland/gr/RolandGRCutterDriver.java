@@ -288,6 +288,7 @@ public class RolandGRCutterDriver extends AbstractCutterDriver {
 		graphicsCommand.add(0x1B).add("%-12345X@PJL RESET").add(0xA);
 		// Escape PJL
 		graphicsCommand.add("@PJL ENTER LANGUAGE=RESET").add(0xA);
+		port.write(graphicsCommand);
 
 		// Close comport
 		if (port != null) {
