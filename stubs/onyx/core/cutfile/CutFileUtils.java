@@ -42,12 +42,13 @@ public class CutFileUtils
 
 	/**
 	 * The mark that, turned with the file, lies nearest the chosen corner of the turned marks'
-	 * bounds. It is returned as the file holds it; null when the file has no marks.
+	 * bounds. It is returned where it lies once turned by calculateRotateTransform, in the same
+	 * frame as the file's turned points; a mark at (0, 0) when the file has no marks.
 	 */
 	private static ICutRegMark nearestMark( ICutFile file, ICutterDriver.Rotate rotate, boolean right, boolean bottom )
 	{
 		List<ICutRegMark> marks = file.getRegistrationMarks( );
-		if ( marks.isEmpty( ) ) return null;
+		if ( marks.isEmpty( ) ) return mark( 0, 0 );
 
 		AffineTransform transform = calculateRotateTransform( rotate, file );
 		Point2D[] turned = new Point2D[marks.size( )];
@@ -65,7 +66,22 @@ public class CutFileUtils
 		{
 			if ( turned[i].distanceSq( corner ) < turned[nearest].distanceSq( corner ) ) nearest = i;
 		}
-		return marks.get( nearest );
+		return mark( (int)Math.round( turned[nearest].getX( ) ), (int)Math.round( turned[nearest].getY( ) ) );
+	}
+
+	private static ICutRegMark mark( final int x, final int y )
+	{
+		return new ICutRegMark( ) {
+			public int x( )
+			{
+				return x;
+			}
+
+			public int y( )
+			{
+				return y;
+			}
+		};
 	}
 
 	private static int quarterTurns( ICutterDriver.Rotate rotate )

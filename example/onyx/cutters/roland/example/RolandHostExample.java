@@ -20,6 +20,7 @@ import javax.swing.SwingUtilities;
 
 import onyx.comm.FilePort;
 import onyx.core.cutfile.CutFile;
+import onyx.cutfile.CutAlignmentMethod;
 import onyx.cutfile.ICutLayer;
 import onyx.cutter.CutterConstraints;
 import onyx.cutter.ICutLayerSetting;
@@ -135,11 +136,15 @@ public class RolandHostExample
 		{
 			CutFile file = readCutFile( );
 			Rectangle bounds = file.getBounds( );
-			for ( CutterConstraints.CutterMarkToPlace place : new RolandGRCutterConstraints( ).getMarks( bounds, bounds, file ) )
+			// Marks are printed only for a file aligned by them; an unaligned file is cut without marks
+			if ( file.getAlignment( ) == CutAlignmentMethod.REGISTRATION_MARKS )
 			{
-				Dimension size = place.mark.getSize( );
-				file.addRegistrationMark( place.x + size.width / 2, place.y + size.height / 2 );
-				System.out.println( "placed " + place.mark.getClass( ).getSimpleName( ) + " at " + place.x + "," + place.y );
+				for ( CutterConstraints.CutterMarkToPlace place : new RolandGRCutterConstraints( ).getMarks( bounds, bounds, file ) )
+				{
+					Dimension size = place.mark.getSize( );
+					file.addRegistrationMark( place.x + size.width / 2, place.y + size.height / 2 );
+					System.out.println( "placed " + place.mark.getClass( ).getSimpleName( ) + " at " + place.x + "," + place.y );
+				}
 			}
 
 			RolandGRCutterDriver driver = new RolandGRCutterDriver( new FilePort( outFile ), cutterSetting, jobSetting, layerSettings, 0 );

@@ -19,6 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import onyx.core.cutfile.CutFile;
+import onyx.cutfile.CutAlignmentMethod;
 import onyx.cutter.CutterConstraints;
 import onyx.cutter.ICutLayerSetting;
 import onyx.cutter.ICutterDriver;
@@ -49,11 +50,12 @@ class RolandGRCutterDriverTest
 		SwingUtilities.invokeAndWait( ( ) -> { } );
 	}
 
-	/** Reads the file and adds the centre of each mark that RolandGRCutterConstraints places, as the host does. */
+	/** Reads the file and, when it is aligned by marks, adds the centre of each mark that RolandGRCutterConstraints places, as the host does. */
 	private static CutFile markedFile( String text ) throws IOException
 	{
 		CutFile file = CutFile.read( new StringReader( text ) );
 		Rectangle bounds = file.getBounds( );
+		if ( file.getAlignment( ) != CutAlignmentMethod.REGISTRATION_MARKS ) return file;
 		for ( CutterConstraints.CutterMarkToPlace place : new RolandGRCutterConstraints( ).getMarks( bounds, bounds, file ) )
 		{
 			Dimension size = place.mark.getSize( );
@@ -86,11 +88,11 @@ class RolandGRCutterDriverTest
 		defaultLayer.deviceSettingsCut = false;
 		second.perfLayer = true;
 
-		// 270 is turned to 0, so the marks are read upright and x is mirrored across their width 8750
+		// 270 is turned to 0, so x is mirrored across the marks' width 8750; they park at the turned bottom-left mark
 		assertEquals( RESET + "@PJL DO CROPMARK 200,200,3500,2900,4\n" + ENTER
 			+ "IN;VS30;!FS60;!ST1,250;\r\nPU;!PE0;\r\n" + "PU3700,200;\r\n" + "PD-300,200;\r\n"
 			+ "IN;PU;!PE1;\r\n" + "PU3700,1800;\r\n" + "PD1700,1000;\r\n"
-			+ "PU1625,10625;" + UEL, cut( Rotate.ROTATE_270, FILE ) );
+			+ "PU625,5625;" + UEL, cut( Rotate.ROTATE_270, FILE ) );
 	}
 
 	@Test void supportsLayersFileAndOptionsButNotCurvesNorUI( )
@@ -120,10 +122,11 @@ class RolandGRCutterDriverTest
 
 	@Test void unalignedFileHasNoCropMarkAndIsNotTurned( ) throws Exception
 	{
-		// Left at 180, the marks' width is negative, so x is not mirrored either
+		// Without marks the width is 0, so x is only scaled, and the park move is the origin
 		String sent = cut( null, FILE.replace( "alignment marks", "alignment none" ) );
 		assertEquals( RESET + ENTER, sent.substring( 0, sent.indexOf( "IN;" ) ) );
 		assertTrue( sent.contains( "PU400,2000;\r\nPD4400,2000;\r\n" ), sent );
+		assertTrue( sent.endsWith( "PU0,0;" + UEL ), sent );
 	}
 
 	@Test void rewindMediaParksAtOrigin( ) throws Exception
@@ -134,9 +137,9 @@ class RolandGRCutterDriverTest
 
 	@Test void rotationPicksTheMarksOneQuarterTurnAhead( ) throws Exception
 	{
-		// The park move shows the bottom-left mark that open read for each rotation
-		String[][] cases = { { "ROTATE_0", "0,0", "PU10375,10625;" }, { "ROTATE_90", "-3500,-2900", "PU10375,3375;" },
-			{ "ROTATE_180", "0,0", "PU1625,3375;" }, { "ROTATE_270", "3500,2900", "PU1625,10625;" } };
+		// The park move shows the bottom-left mark that open read for each rotation, in the turned file
+		String[][] cases = { { "ROTATE_0", "2900,3500", "PU-1625,9375;" }, { "ROTATE_90", "3500,2900", "PU625,5625;" },
+			{ "ROTATE_180", "2900,3500", "PU-1625,9375;" }, { "ROTATE_270", "3500,2900", "PU625,5625;" } };
 		for ( String[] c : cases )
 		{
 			MemoryPort port = new MemoryPort( );
