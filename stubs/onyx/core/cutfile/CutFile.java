@@ -108,19 +108,9 @@ public class CutFile implements ICutFile
 	/**
 	 * Adds a registration mark, centred at (x, y).
 	 */
-	public void addRegistrationMark( final int x, final int y )
+	public void addRegistrationMark( int x, int y )
 	{
-		marks.add( new ICutRegMark( ) {
-			public int x( )
-			{
-				return x;
-			}
-
-			public int y( )
-			{
-				return y;
-			}
-		} );
+		marks.add( CutFileUtils.mark( x, y ) );
 	}
 
 	public CutAlignmentMethod getAlignment( )

@@ -69,7 +69,10 @@ public class CutFileUtils
 		return mark( (int)Math.round( turned[nearest].getX( ) ), (int)Math.round( turned[nearest].getY( ) ) );
 	}
 
-	private static ICutRegMark mark( final int x, final int y )
+	/**
+	 * A registration mark centred at (x, y).
+	 */
+	static ICutRegMark mark( final int x, final int y )
 	{
 		return new ICutRegMark( ) {
 			public int x( )
