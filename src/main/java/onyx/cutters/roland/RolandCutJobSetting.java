@@ -209,7 +209,7 @@ public class RolandCutJobSetting extends AbstractCutJobSetting
                 // The double constructor makes this model hold Double values, which the cast in
                 // stateChanged relies on. SpinnerNumberModel throws IllegalArgumentException
                 // unless min <= value <= max. With the defaults that means 0.0 <= 0.25 <= 1.5.
-                offsetModel = new SpinnerNumberModel(offsetValue, offsetMin, offsetMax, 1.0);
+                offsetModel = new SpinnerNumberModel(offsetValue, offsetMin, offsetMax, 0.01);
                 offsetSpinner = new JSpinner(offsetModel);
                 offsetSpinner.setName("offsetSpinner4");
                 offsetSpinner.addChangeListener(this);
@@ -239,8 +239,6 @@ public class RolandCutJobSetting extends AbstractCutJobSetting
                 vacPercentSpinner = new JSpinner(vacPercentModel);
                 vacPercentSpinner.setName("vacPercentSpinner0");
                 vacPercentSpinner.addChangeListener(this);
-                // The percent spinner is editable only while the percent mode (3) is chosen.
-                vacPercentSpinner.setEnabled(vacSelection == 3);
 
                 // Align and size the labels
                 Dimension dim = offsetLabel.getPreferredSize();
@@ -336,17 +334,6 @@ public class RolandCutJobSetting extends AbstractCutJobSetting
                 vacStrong.addActionListener(this);
                 vacWeak.addActionListener(this);
                 vacPercent.addActionListener(this);
-                // Normal is selected first, so any vacSelection other than 1, 2 or 3 is shown as
-                // normal. setSelected fires no action event, so vacSelection itself is not
-                // rewritten here.
-                vacNormal.setSelected(true);
-                if (vacSelection == 1)
-                    vacStrong.setSelected(true);
-                else if (vacSelection == 2)
-                    vacWeak.setSelected(true);
-                else if (vacSelection == 3)
-                    vacPercent.setSelected(true);
-
                 // The grid of 5 rows by 1 column matches the five children added above: four radio
                 // buttons and the spinner. Adding or removing a child means changing these counts.
                 LayoutUtil.makeCompactGrid(vacuumPanel, 5, 1, 5, 5, 3, 3);
@@ -379,13 +366,25 @@ public class RolandCutJobSetting extends AbstractCutJobSetting
 
             // Copy the primary data into the swing components
             nameField.setText(settingName);
-            // On later calls only the name and the numeric values are refreshed. The radio
-            // selection and the spinner's enabled state are set only when the panel is first
-            // built.
+            // Every call refreshes the name, the numeric values, the radio selection and the
+            // spinner's enabled state.
             forceModel.setValue(forceValue);
             speedModel.setValue(speedValue);
             offsetModel.setValue(offsetValue);
             vacPercentModel.setValue(vacPercentValue);
+            // Normal is selected first, so any vacSelection other than 1, 2 or 3 is shown as
+            // normal. setSelected fires no action event, so vacSelection itself is not
+            // rewritten here.
+            vacNormal.setSelected(true);
+            if (vacSelection == 1)
+                vacStrong.setSelected(true);
+            else if (vacSelection == 2)
+                vacWeak.setSelected(true);
+            else if (vacSelection == 3)
+                vacPercent.setSelected(true);
+
+            // The percent spinner is editable only while the percent mode (3) is chosen.
+            vacPercentSpinner.setEnabled(vacSelection == 3);
             updating = false;
         }
 

@@ -211,8 +211,8 @@ public class RolandCutLayerSetting extends AbstractCutLayerSetting {
 				offsetLabel = new JLabel(getString("offset"));
 				offsetLabel.setName("offsetLabel5_offset");
 				// This model is built from doubles, so it holds Double values and stateChanged
-				// casts them to Double. With a step of 1.0, one step up from 0.25 gives 1.25.
-				offsetModel = new SpinnerNumberModel(offsetValue, offsetMin, offsetMax, 1.0);
+				// casts them to Double. With a step of 0.01, one step up from 0.25 gives 0.26.
+				offsetModel = new SpinnerNumberModel(offsetValue, offsetMin, offsetMax, 0.01);
 				offsetSpinner = new JSpinner(offsetModel);
 				offsetSpinner.setName("offsetSpinner5");
 				offsetSpinner.addChangeListener(this);
@@ -236,7 +236,9 @@ public class RolandCutLayerSetting extends AbstractCutLayerSetting {
 				// set label sizes
 							
 				Dimension labelDim = deepLengthLabel.getPreferredSize();
-				labelDim.width = Math.max(labelDim.width, deepLengthLabel.getPreferredSize().width);
+				labelDim.width = Math.max(labelDim.width, Math.max(halfLengthLabel.getPreferredSize().width,
+						Math.max(halfForceLabel.getPreferredSize().width, Math.max(offsetLabel.getPreferredSize().width,
+						Math.max(forceLabel.getPreferredSize().width, speedLabel.getPreferredSize().width)))));
 			
 				// BoxLayout stretches a component up to its maximum size, so the maximum is fixed
 				// as well as the preferred size to stop widening.

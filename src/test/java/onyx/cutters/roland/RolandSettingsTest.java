@@ -75,7 +75,7 @@ class RolandSettingsTest
 		assertEquals( false, halfLength.isEnabled( ) );
 	}
 
-	@Test void vacuumRadiosSelectAndEnablePercentOnlyForThree( )
+	@Test void vacuumRadiosSelectAndEnablePercentOnlyForThree( ) throws Exception
 	{
 		RolandGRCutterSetting gr = new RolandGRCutterSetting( );
 		RolandCutJobSetting roland = new RolandCutJobSetting( );
@@ -91,7 +91,13 @@ class RolandSettingsTest
 				find( panels[p], names[p][radio], JRadioButton.class ).doClick( 0 );
 				seen += ( p == 0 ? gr.vacSelection : roland.vacSelection ) + ( percent.isEnabled( ) ? "+ " : " " );
 			}
-			assertEquals( "3+ 1 2 0 ", seen, names[p][0] );
+			// A choice reloaded into the setting shows once the setting's panels are refreshed
+			if ( p == 0 ) gr.vacSelection = 3;
+			else roland.vacSelection = 3;
+			( p == 0 ? (ICutterSetting)gr : roland ).setName( "Reloaded" );
+			SwingUtilities.invokeAndWait( ( ) -> { } );
+			seen += find( panels[p], names[p][3], JRadioButton.class ).isSelected( ) + ( percent.isEnabled( ) ? "+" : "" );
+			assertEquals( "3+ 1 2 0 true+", seen, names[p][0] );
 		}
 	}
 

@@ -189,9 +189,9 @@ public class RolandGRCutLayerSetting
             offsetLabel = new JLabel( getString( "offset" ) );
             offsetLabel.setName( "offsetLabel2_offset" );
             // Double arguments make a Double-valued model, matching the Double cast in
-            // stateChanged. The arrows step by 1.0, so 0.25 goes to 1.25, and a step that would
+            // stateChanged. The arrows step by 0.01, so 0.25 goes to 0.26, and a step that would
             // pass 1.5 leaves the value unchanged.
-            offsetModel = new SpinnerNumberModel( offsetValue, offsetMin, offsetMax, 1.0 );
+            offsetModel = new SpinnerNumberModel( offsetValue, offsetMin, offsetMax, 0.01 );
             offsetSpinner = new JSpinner( offsetModel );
             offsetSpinner.setName( "offsetSpinner2" );
             offsetSpinner.addChangeListener( this );
@@ -215,10 +215,12 @@ public class RolandGRCutLayerSetting
             deviceSettingsPerfLabel = new JLabel( getString( "device_settings" ) );
             deviceSettingsPerfLabel.setName( "deviceSettingsPerfLabel_device_settings" );
 
-            // Every label takes the deep-length label's preferred size, so the spinners after them
+            // Every label takes the widest label's preferred width, so the spinners after them
             // start at the same x within each column.
             final Dimension dim1 = deepLengthLabel.getPreferredSize();
-            dim1.width = Math.max( dim1.width, deepLengthLabel.getPreferredSize().width );
+            dim1.width = Math.max( dim1.width, Math.max( halfLengthLabel.getPreferredSize().width,
+                    Math.max( halfForceLabel.getPreferredSize().width, Math.max( offsetLabel.getPreferredSize().width,
+                    Math.max( forceLabel.getPreferredSize().width, speedLabel.getPreferredSize().width ) ) ) ) );
 
             halfLengthLabel.setPreferredSize( dim1 );
             halfLengthLabel.setMinimumSize( dim1 );

@@ -238,8 +238,8 @@ public class RolandGRCutterDriver extends AbstractCutterDriver {
 			if(! layerSetting.deviceSettingsCut){
 				graphicsCommand.add("VS" + layerSetting.speedValue + ";");
 				graphicsCommand.add("!FS" + layerSetting.forceValue + ";");
-				// The offset is scaled by 1000 and truncated, so 0.25 is sent as 250.
-				graphicsCommand.add("!ST1," + (int)(layerSetting.offsetValue*1000.0) + ";");
+				// The offset is scaled by 1000 and rounded, so 0.25 is sent as 250.
+				graphicsCommand.add("!ST1," + Math.round(layerSetting.offsetValue*1000.0) + ";");
 				graphicsCommand.add(0xD); graphicsCommand.add(0xA);
 			}
 			
@@ -279,9 +279,8 @@ public class RolandGRCutterDriver extends AbstractCutterDriver {
 		if (jobSetting != null && jobSetting.rewindMediaValue) {
 			port.write(HPGL2CommandBuilder.PenUp(0,0).add(HPGL2CommandBuilder.Terminator));
 		} else {
-			// The park position is the bottom-left mark as read in open, in file units and not
-			// scaled to device units.
-			port.write(HPGL2CommandBuilder.PenUp(bottom.x, bottom.y).add(HPGL2CommandBuilder.Terminator));
+			// The park position is the bottom-left mark as read in open, scaled to device units.
+			port.write(HPGL2CommandBuilder.PenUp(convertToUnits(bottom.x), convertToUnits(bottom.y)).add(HPGL2CommandBuilder.Terminator));
 		}
 		
 		// Invoke UEL

@@ -146,7 +146,7 @@ public class RolandGRCutterSetting extends AbstractCutterSetting {
 			updating = true;
 
 			// The components are built on the first update only. Later calls just copy the current
-			// field values into the existing models and text field.
+			// field values into the existing models, text field and vacuum buttons.
 			if (constructed == false) {
 
 				setLayout(new BorderLayout());
@@ -173,7 +173,7 @@ public class RolandGRCutterSetting extends AbstractCutterSetting {
 				// The double arguments make this model hold Double values, which the cast in
 				// stateChanged relies on. The int models below hold Integer values for the same
 				// reason.
-				offsetModel = new SpinnerNumberModel(offsetValue, offsetMin, offsetMax, 1.0);
+				offsetModel = new SpinnerNumberModel(offsetValue, offsetMin, offsetMax, 0.01);
 				offsetSpinner = new JSpinner(offsetModel);
 				offsetSpinner.setName("offsetSpinner3");
 				offsetSpinner.addChangeListener(this);
@@ -195,9 +195,6 @@ public class RolandGRCutterSetting extends AbstractCutterSetting {
 				vacPercentSpinner = new JSpinner(vacPercentModel);
 				vacPercentSpinner.setName("vacPercentSpinner");
 				vacPercentSpinner.addChangeListener(this);
-				// The percent spinner is usable only for selection 3; actionPerformed keeps this
-				// in step when the choice changes.
-				vacPercentSpinner.setEnabled(vacSelection == 3);
 
 				// resize labels for uniformity
 				Dimension preferredSize = offsetLabel.getPreferredSize();
@@ -289,18 +286,6 @@ public class RolandGRCutterSetting extends AbstractCutterSetting {
 				vacWeak.addActionListener(this);
 				vacPercent.addActionListener(this);
 
-				// Normal is selected first as the fallback, so any vacSelection other than 1, 2 or
-				// 3 shows as normal. setSelected fires no ActionEvent, so vacSelection is not
-				// rewritten here.
-				vacNormal.setSelected(true);
-				if (vacSelection == 1) {
-					vacStrong.setSelected(true);
-				} else if (vacSelection == 2) {
-					vacWeak.setSelected(true);
-				} else if (vacSelection == 3) {
-					vacPercent.setSelected(true);
-				}
-
 				// The grid is 5 rows by 1 column, one cell for each of the four radio buttons and
 				// the percent spinner. Adding or removing a child means changing the row count.
 				LayoutUtil.makeCompactGrid(vacuumPanel, 5 , 1, 5, 5, 3, 3);
@@ -334,6 +319,22 @@ public class RolandGRCutterSetting extends AbstractCutterSetting {
 			offsetModel.setValue(offsetValue);
 
 			vacPercentModel.setValue(vacPercentValue);
+
+			// Normal is selected first as the fallback, so any vacSelection other than 1, 2 or
+			// 3 shows as normal. setSelected fires no ActionEvent, so vacSelection is not
+			// rewritten here.
+			vacNormal.setSelected(true);
+			if (vacSelection == 1) {
+				vacStrong.setSelected(true);
+			} else if (vacSelection == 2) {
+				vacWeak.setSelected(true);
+			} else if (vacSelection == 3) {
+				vacPercent.setSelected(true);
+			}
+
+			// The percent spinner is usable only for selection 3; actionPerformed keeps this
+			// in step when the choice changes.
+			vacPercentSpinner.setEnabled(vacSelection == 3);
 
 			updating = false;
 		}

@@ -88,11 +88,11 @@ class RolandGRCutterDriverTest
 		defaultLayer.deviceSettingsCut = false;
 		second.perfLayer = true;
 
-		// 270 is turned to 0, so x is mirrored across the marks' width 8750; they park at the turned bottom-left mark
+		// 270 is turned to 0, so x is mirrored across the marks' width 8750; they park at the turned bottom-left mark, in device units
 		assertEquals( RESET + "@PJL DO CROPMARK 200,200,3500,2900,4\n" + ENTER
 			+ "IN;VS30;!FS60;!ST1,250;\r\nPU;!PE0;\r\n" + "PU3700,200;\r\n" + "PD-300,200;\r\n"
 			+ "IN;PU;!PE1;\r\n" + "PU3700,1800;\r\n" + "PD1700,1000;\r\n"
-			+ "PU625,5625;" + UEL, cut( Rotate.ROTATE_270, FILE ) );
+			+ "PU250,2250;" + UEL, cut( Rotate.ROTATE_270, FILE ) );
 	}
 
 	@Test void supportsLayersFileAndOptionsButNotCurvesNorUI( )
@@ -137,9 +137,9 @@ class RolandGRCutterDriverTest
 
 	@Test void rotationPicksTheMarksOneQuarterTurnAhead( ) throws Exception
 	{
-		// The park move shows the bottom-left mark that open read for each rotation, in the turned file
-		String[][] cases = { { "ROTATE_0", "2900,3500", "PU-1625,9375;" }, { "ROTATE_90", "3500,2900", "PU625,5625;" },
-			{ "ROTATE_180", "2900,3500", "PU-1625,9375;" }, { "ROTATE_270", "3500,2900", "PU625,5625;" } };
+		// The park move shows the bottom-left mark that open read for each rotation, in the turned file and in device units
+		String[][] cases = { { "ROTATE_0", "2900,3500", "PU-650,3750;" }, { "ROTATE_90", "3500,2900", "PU250,2250;" },
+			{ "ROTATE_180", "2900,3500", "PU-650,3750;" }, { "ROTATE_270", "3500,2900", "PU250,2250;" } };
 		for ( String[] c : cases )
 		{
 			MemoryPort port = new MemoryPort( );

@@ -37,12 +37,13 @@ class RolandGRSettingsTest
 		assertEquals( 60, find( panel, "forceSpinner16", JSpinner.class ).getValue( ) );
 
 		find( panel, "nameField93", JTextField.class ).setText( "Vinyl" );
-		find( panel, "offsetSpinner3", JSpinner.class ).setValue( 1.25 );
+		JSpinner offset = find( panel, "offsetSpinner3", JSpinner.class );
+		offset.setValue( offset.getNextValue( ) );
 		find( panel, "forceSpinner16", JSpinner.class ).setValue( 120 );
 		find( panel, "speedSpinner17", JSpinner.class ).setValue( 45 );
 		find( panel, "vacStrong", JRadioButton.class ).doClick( 0 );
 		find( panel, "vacPercentSpinner", JSpinner.class ).setValue( 80 );
-		assertEquals( "Vinyl 1.25 120 45 1 80", setting.getName( ) + " " + setting.offsetValue + " " + setting.forceValue + " "
+		assertEquals( "Vinyl 0.26 120 45 1 80", setting.getName( ) + " " + setting.offsetValue + " " + setting.forceValue + " "
 			+ setting.speedValue + " " + setting.vacSelection + " " + setting.vacPercentValue );
 	}
 
@@ -80,7 +81,7 @@ class RolandGRSettingsTest
 		find( panel, "deviceSettingsPerfCheck", JCheckBox.class ).doClick( 0 );
 		find( panel, "speedSpinner16", JSpinner.class ).setValue( 55 );
 		find( panel, "forceSpinner15", JSpinner.class ).setValue( 90 );
-		find( panel, "offsetSpinner2", JSpinner.class ).setValue( 1.25 );
+		find( panel, "offsetSpinner2", JSpinner.class ).setValue( 1.005 );
 		find( panel, "halfLengthSpinner", JSpinner.class ).setValue( 8 );
 		find( panel, "halfForceSpinner", JSpinner.class ).setValue( 4 );
 		find( panel, "deepLengthSpinner", JSpinner.class ).setValue( 300 );
@@ -91,7 +92,7 @@ class RolandGRSettingsTest
 			Arrays.<ICutLayerSetting>asList( new RolandGRCutLayerSetting( ), setting ), 0 );
 		CutFile file = CutFile.read( new StringReader( "layer KISS CUT\n" ) );
 		driver.cut( file );
-		assertEquals( "IN;VS55;!FS90;!ST1,1250;\r\nPU;!PE1,8,4,300;\r\n", port.text( ) );
+		assertEquals( "IN;VS55;!FS90;!ST1,1005;\r\nPU;!PE1,8,4,300;\r\n", port.text( ) );
 	}
 
 	private static String enabled( JComponent panel )
