@@ -52,7 +52,7 @@ public class RolandCutJobSetting extends AbstractCutJobSetting
     public double offsetValue;
 
     /**
-     * Values outside 0 to 3 are shown as normal when the panel is built.
+     * Values outside 0 to 3 are shown as normal whenever the panel is built or refreshed.
      */
     public int vacSelection; // 0:normal 1:strong 2:weak 3:percent
 

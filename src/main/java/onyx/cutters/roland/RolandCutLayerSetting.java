@@ -384,11 +384,7 @@ public class RolandCutLayerSetting extends AbstractCutLayerSetting {
 				layerGroup.add(perfLayerRadio);
 				
 				cutLayerRadio.addActionListener(this);
-				// setSelected does not fire action events, so these calls do not rewrite perfLayer
-				// while the panel is built.
-				cutLayerRadio.setSelected(!perfLayer);
 				perfLayerRadio.addActionListener(this);
-				perfLayerRadio.setSelected(perfLayer);
 				
 				JPanel cutSettingsPanel = new JPanel();
 				cutSettingsPanel.setName("cutSettingsPanel0");
@@ -478,8 +474,12 @@ public class RolandCutLayerSetting extends AbstractCutLayerSetting {
 			speedModel.setValue(speedValue);
 			offsetModel.setValue(offsetValue);
 			
-			// The enabled state is applied again on each update because perfLayer can change
-			// outside this panel.
+			// setSelected does not fire action events, so these calls do not rewrite perfLayer.
+			cutLayerRadio.setSelected(!perfLayer);
+			perfLayerRadio.setSelected(perfLayer);
+			
+			// The selection and the enabled state are applied again on each update because
+			// perfLayer can change outside this panel.
 			halfLengthSpinner.setEnabled(perfLayer);
 			halfForceSpinner.setEnabled(perfLayer);
 			deepLengthSpinner.setEnabled(perfLayer);

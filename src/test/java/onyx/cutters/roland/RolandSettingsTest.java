@@ -64,15 +64,22 @@ class RolandSettingsTest
 			+ setting.offsetValue );
 	}
 
-	@Test void layerRadiosEnableThePerforationValues( )
+	@Test void layerRadiosEnableThePerforationValues( ) throws Exception
 	{
-		JComponent panel = panel( new RolandCutLayerSetting( ) );
+		RolandCutLayerSetting setting = new RolandCutLayerSetting( );
+		JComponent panel = panel( setting );
 		JSpinner halfLength = find( panel, "halfLengthSpinner0", JSpinner.class );
 		assertEquals( false, halfLength.isEnabled( ) );
 		find( panel, "perfLayerRadio0", JRadioButton.class ).doClick( 0 );
 		assertEquals( true, halfLength.isEnabled( ) );
 		find( panel, "cutLayerRadio0", JRadioButton.class ).doClick( 0 );
 		assertEquals( false, halfLength.isEnabled( ) );
+
+		// A choice reloaded into the setting shows once the setting's panels are refreshed
+		setting.perfLayer = true;
+		setting.setName( "Reloaded" );
+		SwingUtilities.invokeAndWait( ( ) -> { } );
+		assertEquals( "true true", find( panel, "perfLayerRadio0", JRadioButton.class ).isSelected( ) + " " + halfLength.isEnabled( ) );
 	}
 
 	@Test void vacuumRadiosSelectAndEnablePercentOnlyForThree( ) throws Exception

@@ -301,12 +301,10 @@ public class RolandGRCutLayerSetting
 
             deviceSettingsCutCheck = new JCheckBox();
             deviceSettingsCutCheck.setName( "deviceSettingsCutCheck" );
-            deviceSettingsCutCheck.setSelected( deviceSettingsCut );
             deviceSettingsCutCheck.addActionListener( this );
             
             deviceSettingsPerfCheck = new JCheckBox();
             deviceSettingsPerfCheck.setName( "deviceSettingsPerfCheck" );
-            deviceSettingsPerfCheck.setSelected( deviceSettingsPerf );
             deviceSettingsPerfCheck.addActionListener( this );
 
             final JPanel halfLengthPanel = new JPanel();
@@ -374,15 +372,13 @@ public class RolandGRCutLayerSetting
             deviceSettingsPerfPanel.add( Box.createHorizontalGlue() );
 
             // The group makes the two radios mutually exclusive. Selecting one from !perfLayer and
-            // the other from perfLayer leaves exactly one selected, which actionPerformed relies
-            // on when it reads only perfLayerRadio.
+            // the other from perfLayer below leaves exactly one selected, which actionPerformed
+            // relies on when it reads only perfLayerRadio.
             final ButtonGroup layerGroup = new ButtonGroup();
             layerGroup.add( cutLayerRadio );
             layerGroup.add( perfLayerRadio );
             cutLayerRadio.addActionListener( this );
-            cutLayerRadio.setSelected( !perfLayer );
             perfLayerRadio.addActionListener( this );
-            perfLayerRadio.setSelected( perfLayer );
 
             
 
@@ -466,6 +462,13 @@ public class RolandGRCutLayerSetting
          forceModel.setValue( forceValue );
          speedModel.setValue( speedValue );
          offsetModel.setValue( offsetValue );
+
+         // The radios and checks are selected on every call, as the flags can change outside this
+         // panel. setSelected fires no ActionEvent, so actionPerformed does not reread them here.
+         cutLayerRadio.setSelected( !perfLayer );
+         perfLayerRadio.setSelected( perfLayer );
+         deviceSettingsCutCheck.setSelected( deviceSettingsCut );
+         deviceSettingsPerfCheck.setSelected( deviceSettingsPerf );
          
          // Perforation values are editable only for a perforation layer that does not use device
          // settings. Cut values depend only on deviceSettingsCut, whatever the layer type. The

@@ -356,8 +356,8 @@ public class RolandGRCutterSetting extends AbstractCutterSetting {
 		@Override
 		public void actionPerformed(final ActionEvent e) {
 
-			// This mapping (0 normal, 1 strong, 2 weak, 3 percent) must match the one used when
-			// the buttons are first selected. Any state not matched earlier falls through to 3.
+			// This mapping (0 normal, 1 strong, 2 weak, 3 percent) must match the one updateProxy
+			// selects the buttons by. Any state not matched earlier falls through to 3.
 			if (vacNormal.isSelected()) {
 				vacSelection = 0;
 			} else if (vacStrong.isSelected()) {

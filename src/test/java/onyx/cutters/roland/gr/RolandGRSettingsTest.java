@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -101,7 +102,7 @@ class RolandGRSettingsTest
 			+ " " + find( panel, "halfLengthSpinner", JSpinner.class ).isEnabled( );
 	}
 
-	@Test void layerChoiceAndDeviceChecksEnableTheirValues( )
+	@Test void layerChoiceAndDeviceChecksEnableTheirValues( ) throws Exception
 	{
 		JComponent panel = panel( new RolandGRCutLayerSetting( ) );
 		assertEquals( "false false false", enabled( panel ) );
@@ -119,7 +120,16 @@ class RolandGRSettingsTest
 		perforation.perfLayer = true;
 		assertEquals( "true false false", enabled( panel( perforation ) ) );
 		perforation.deviceSettingsPerf = false;
-		assertEquals( "true false true", enabled( panel( perforation ) ) );
+		JComponent open = panel( perforation );
+		assertEquals( "true false true", enabled( open ) );
+
+		// Choices reloaded into the setting show once the setting's panels are refreshed
+		perforation.perfLayer = false;
+		perforation.deviceSettingsCut = false;
+		perforation.setName( "Reloaded" );
+		SwingUtilities.invokeAndWait( ( ) -> { } );
+		assertEquals( "true false true false", find( open, "cutLayerRadio", JRadioButton.class ).isSelected( ) + " "
+			+ find( open, "deviceSettingsCutCheck", JCheckBox.class ).isSelected( ) + " " + enabled( open ).substring( 6 ) );
 	}
 
 	@Test void jobPanelForAnotherPropertyStaysEmpty( )
