@@ -128,8 +128,8 @@ class RolandGRSettingsTest
 		perforation.deviceSettingsCut = false;
 		perforation.setName( "Reloaded" );
 		SwingUtilities.invokeAndWait( ( ) -> { } );
-		assertEquals( "true false true false", find( open, "cutLayerRadio", JRadioButton.class ).isSelected( ) + " "
-			+ find( open, "deviceSettingsCutCheck", JCheckBox.class ).isSelected( ) + " " + enabled( open ).substring( 6 ) );
+		assertEquals( "true false false true false", find( open, "cutLayerRadio", JRadioButton.class ).isSelected( ) + " "
+			+ find( open, "deviceSettingsCutCheck", JCheckBox.class ).isSelected( ) + " " + enabled( open ) );
 	}
 
 	@Test void jobPanelForAnotherPropertyStaysEmpty( )
