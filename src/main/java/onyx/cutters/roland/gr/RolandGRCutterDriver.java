@@ -84,9 +84,9 @@ public class RolandGRCutterDriver extends AbstractCutterDriver {
 		port.open();
 
 		// Get Alignment method and setup transformer according to rotation
-		CutAlignmentMethod m;
-		// m is kept so the crop mark command below is sent only when the file uses alignment.
-		if ((m = file.getAlignment()) != CutAlignmentMethod.NONE) {
+		CutAlignmentMethod alignment;
+		// alignment is kept so the crop mark command below is sent only when the file uses it.
+		if ((alignment = file.getAlignment()) != CutAlignmentMethod.NONE) {
 			// The transform is replaced only when alignment is used; with NONE it stays as it was
 			// before this call, identity for a new driver.
 			pointTransformer = CutFileUtils.calculateRotateTransform(this.rotation, file);
@@ -118,12 +118,12 @@ public class RolandGRCutterDriver extends AbstractCutterDriver {
 		graphicsCommand.add("@PJL SET CAMMGL3 = !FS,ON\n");
 		
 		// Initiate Automatic registration with top left as origin
-		if (m != CutAlignmentMethod.NONE) {
+		if (alignment != CutAlignmentMethod.NONE) {
 			// Both crop mark distances are scaled to device units, so marks 2000 apart in the file
 			// are sent as 800.
 			graphicsCommand.add("@PJL DO CROPMARK 200,200,").
-			add(Integer.toString(convertToUnits((int) (topRight.x() - topLeft.x())))).add(",").
-			add(Integer.toString(convertToUnits((int) (bottomLeft.y() - topLeft.y())))).add(",4").add(0xA);
+			add(Integer.toString(convertToUnits(topRight.x() - topLeft.x()))).add(",").
+			add(Integer.toString(convertToUnits(bottomLeft.y() - topLeft.y()))).add(",4").add(0xA);
 			
 			// Write out init commands
 			port.write(graphicsCommand);
@@ -194,19 +194,19 @@ public class RolandGRCutterDriver extends AbstractCutterDriver {
 				pointTransformer.transform(cp2, cp2);
 				pointTransformer.transform(ep, ep);
 	
-				Point cp1Out, cp2Out, ctsp_out;
+				Point cp1Out, cp2Out, epOut;
 				if (widthOffset > 0) {
-					cp1Out = convertToUnits(new Point((int)(widthOffset-cp1.x),(int)(cp1.y)));
-					cp2Out = convertToUnits(new Point((int)(widthOffset-cp2.x),(int)(cp2.y)));	
-					ctsp_out = convertToUnits(new Point((int)(widthOffset-ep.x),(int)(ep.y)));
+					cp1Out = convertToUnits(new Point(widthOffset-cp1.x,cp1.y));
+					cp2Out = convertToUnits(new Point(widthOffset-cp2.x,cp2.y));	
+					epOut = convertToUnits(new Point(widthOffset-ep.x,ep.y));
 				} else {
-					cp1Out = convertToUnits(new Point((int)(cp1.x),(int)(cp1.y)));
-					cp2Out = convertToUnits(new Point((int)(cp2.x),(int)(cp2.y)));	
-					ctsp_out = convertToUnits(new Point((int)(ep.x),(int)(ep.y)));
+					cp1Out = convertToUnits(cp1);
+					cp2Out = convertToUnits(cp2);	
+					epOut = convertToUnits(ep);
 				}		
 				
 				// Unlike move and line commands, no CR LF follows the curve command.
-				ByteString graphicsCommand = HPGL2CommandBuilder.BezierAbsolute(cp1Out, cp2Out, ctsp_out).add(HPGL2CommandBuilder.Terminator);
+				ByteString graphicsCommand = HPGL2CommandBuilder.BezierAbsolute(cp1Out, cp2Out, epOut).add(HPGL2CommandBuilder.Terminator);
 				port.write(graphicsCommand.getBytes());
 			}
 		}
@@ -327,7 +327,7 @@ public class RolandGRCutterDriver extends AbstractCutterDriver {
 		return (int) (value / (2.5));
 	}
 
-	private Point convertToUnits(Point unatedPoint) {
-		return new Point(convertToUnits((int)unatedPoint.x),convertToUnits((int)unatedPoint.y));		
+	private Point convertToUnits(Point filePoint) {
+		return new Point(convertToUnits(filePoint.x),convertToUnits(filePoint.y));		
 	}
 }
