@@ -15,17 +15,8 @@ import onyx.cutters.roland.RolandRectRegistrationMark;
 
 public class RolandGRCutterConstraints extends RipableCutterConstraints
 {
-	/**
-	 * mark and squareMark are blank finals assigned in the static block. squareMark can be
-	 * declared after the block because the block only assigns it.
-	 */
-	private static final CutterRegistrationMark mark;
-	static
-	{
-		mark = new Roland125mmRegistrationMark( );
-		squareMark = new RolandRectRegistrationMark( );
-	}
-	private static final CutterRegistrationMark squareMark;
+	private static final CutterRegistrationMark mark = new Roland125mmRegistrationMark( );
+	private static final CutterRegistrationMark squareMark = new RolandRectRegistrationMark( );
 	private static final int MARK_DIAM = 1250;
 	private static final int MARK_BUFFER = 1000;
 	private static final int SIDE_MARGIN = 1000;
