@@ -217,87 +217,87 @@ public class RolandGRCutLayerSetting
 
             // Every label takes the widest label's preferred width, so the spinners after them
             // start at the same x within each column.
-            final Dimension dim1 = deepLengthLabel.getPreferredSize();
-            dim1.width = Math.max( dim1.width, Math.max( halfLengthLabel.getPreferredSize().width,
+            final Dimension labelDim = deepLengthLabel.getPreferredSize();
+            labelDim.width = Math.max( labelDim.width, Math.max( halfLengthLabel.getPreferredSize().width,
                     Math.max( halfForceLabel.getPreferredSize().width, Math.max( offsetLabel.getPreferredSize().width,
                     Math.max( forceLabel.getPreferredSize().width, speedLabel.getPreferredSize().width ) ) ) ) );
 
-            halfLengthLabel.setPreferredSize( dim1 );
-            halfLengthLabel.setMinimumSize( dim1 );
-            halfLengthLabel.setMaximumSize( dim1 );
-            halfLengthLabel.setSize( dim1 );
+            halfLengthLabel.setPreferredSize( labelDim );
+            halfLengthLabel.setMinimumSize( labelDim );
+            halfLengthLabel.setMaximumSize( labelDim );
+            halfLengthLabel.setSize( labelDim );
 
-            halfForceLabel.setPreferredSize( dim1 );
-            halfForceLabel.setMinimumSize( dim1 );
-            halfForceLabel.setMaximumSize( dim1 );
-            halfForceLabel.setSize( dim1 );
+            halfForceLabel.setPreferredSize( labelDim );
+            halfForceLabel.setMinimumSize( labelDim );
+            halfForceLabel.setMaximumSize( labelDim );
+            halfForceLabel.setSize( labelDim );
 
-            deepLengthLabel.setPreferredSize( dim1 );
-            deepLengthLabel.setMinimumSize( dim1 );
-            deepLengthLabel.setMaximumSize( dim1 );
-            deepLengthLabel.setSize( dim1 );
+            deepLengthLabel.setPreferredSize( labelDim );
+            deepLengthLabel.setMinimumSize( labelDim );
+            deepLengthLabel.setMaximumSize( labelDim );
+            deepLengthLabel.setSize( labelDim );
 
-            offsetLabel.setPreferredSize( dim1 );
-            offsetLabel.setMinimumSize( dim1 );
-            offsetLabel.setMaximumSize( dim1 );
-            offsetLabel.setSize( dim1 );
+            offsetLabel.setPreferredSize( labelDim );
+            offsetLabel.setMinimumSize( labelDim );
+            offsetLabel.setMaximumSize( labelDim );
+            offsetLabel.setSize( labelDim );
 
-            forceLabel.setPreferredSize( dim1 );
-            forceLabel.setMinimumSize( dim1 );
-            forceLabel.setMaximumSize( dim1 );
-            forceLabel.setSize( dim1 );
+            forceLabel.setPreferredSize( labelDim );
+            forceLabel.setMinimumSize( labelDim );
+            forceLabel.setMaximumSize( labelDim );
+            forceLabel.setSize( labelDim );
 
-            speedLabel.setPreferredSize( dim1 );
-            speedLabel.setMinimumSize( dim1 );
-            speedLabel.setMaximumSize( dim1 );
-            speedLabel.setSize( dim1 );
+            speedLabel.setPreferredSize( labelDim );
+            speedLabel.setMinimumSize( labelDim );
+            speedLabel.setMaximumSize( labelDim );
+            speedLabel.setSize( labelDim );
 
             // The cut radio gets the same fixed size as the labels, while the perf radio keeps its
             // own.
             cutLayerRadio = new JRadioButton( getString( "cut" ) );
             cutLayerRadio.setName( "cutLayerRadio" );
-            cutLayerRadio.setSize( dim1 );
-            cutLayerRadio.setPreferredSize( dim1 );
-            cutLayerRadio.setMinimumSize( dim1 );
-            cutLayerRadio.setMaximumSize( dim1 );
+            cutLayerRadio.setSize( labelDim );
+            cutLayerRadio.setPreferredSize( labelDim );
+            cutLayerRadio.setMinimumSize( labelDim );
+            cutLayerRadio.setMaximumSize( labelDim );
             cutLayerRadio.setAlignmentX( Component.LEFT_ALIGNMENT );
             perfLayerRadio = new JRadioButton( getString( "perf" ) );
             perfLayerRadio.setName( "perfLayerRadio" );
             perfLayerRadio.setAlignmentX( Component.LEFT_ALIGNMENT );
 
             // All spinners take the deep-length spinner's preferred size, so they share one width.
-            final Dimension dim2 = deepLengthSpinner.getPreferredSize();
-            dim2.width = Math.max( dim2.width, deepLengthSpinner.getPreferredSize().width );
+            final Dimension spinnerDim = deepLengthSpinner.getPreferredSize();
+            spinnerDim.width = Math.max( spinnerDim.width, deepLengthSpinner.getPreferredSize().width );
 
-            halfLengthSpinner.setPreferredSize( dim2 );
-            halfLengthSpinner.setMinimumSize( dim2 );
-            halfLengthSpinner.setMaximumSize( dim2 );
-            halfLengthSpinner.setSize( dim2 );
+            halfLengthSpinner.setPreferredSize( spinnerDim );
+            halfLengthSpinner.setMinimumSize( spinnerDim );
+            halfLengthSpinner.setMaximumSize( spinnerDim );
+            halfLengthSpinner.setSize( spinnerDim );
 
-            halfForceSpinner.setPreferredSize( dim2 );
-            halfForceSpinner.setMinimumSize( dim2 );
-            halfForceSpinner.setMaximumSize( dim2 );
-            halfForceSpinner.setSize( dim2 );
+            halfForceSpinner.setPreferredSize( spinnerDim );
+            halfForceSpinner.setMinimumSize( spinnerDim );
+            halfForceSpinner.setMaximumSize( spinnerDim );
+            halfForceSpinner.setSize( spinnerDim );
 
-            deepLengthSpinner.setPreferredSize( dim2 );
-            deepLengthSpinner.setMinimumSize( dim2 );
-            deepLengthSpinner.setMaximumSize( dim2 );
-            deepLengthSpinner.setSize( dim2 );
+            deepLengthSpinner.setPreferredSize( spinnerDim );
+            deepLengthSpinner.setMinimumSize( spinnerDim );
+            deepLengthSpinner.setMaximumSize( spinnerDim );
+            deepLengthSpinner.setSize( spinnerDim );
 
-            offsetSpinner.setPreferredSize( dim2 );
-            offsetSpinner.setMinimumSize( dim2 );
-            offsetSpinner.setMaximumSize( dim2 );
-            offsetSpinner.setSize( dim2 );
+            offsetSpinner.setPreferredSize( spinnerDim );
+            offsetSpinner.setMinimumSize( spinnerDim );
+            offsetSpinner.setMaximumSize( spinnerDim );
+            offsetSpinner.setSize( spinnerDim );
 
-            forceSpinner.setPreferredSize( dim2 );
-            forceSpinner.setMinimumSize( dim2 );
-            forceSpinner.setMaximumSize( dim2 );
-            forceSpinner.setSize( dim2 );
+            forceSpinner.setPreferredSize( spinnerDim );
+            forceSpinner.setMinimumSize( spinnerDim );
+            forceSpinner.setMaximumSize( spinnerDim );
+            forceSpinner.setSize( spinnerDim );
 
-            speedSpinner.setPreferredSize( dim2 );
-            speedSpinner.setMinimumSize( dim2 );
-            speedSpinner.setMaximumSize( dim2 );
-            speedSpinner.setSize( dim2 );
+            speedSpinner.setPreferredSize( spinnerDim );
+            speedSpinner.setMinimumSize( spinnerDim );
+            speedSpinner.setMaximumSize( spinnerDim );
+            speedSpinner.setSize( spinnerDim );
 
             deviceSettingsCutCheck = new JCheckBox();
             deviceSettingsCutCheck.setName( "deviceSettingsCutCheck" );
@@ -387,8 +387,8 @@ public class RolandGRCutLayerSetting
             final JPanel cutSettingsPanel = new JPanel();
             cutSettingsPanel.setName( "cutSettingsPanel" );
             cutSettingsPanel.setLayout( new BoxLayout( cutSettingsPanel, BoxLayout.Y_AXIS ) );
-            Border b1  = BorderFactory.createEmptyBorder( 5, 5, 5, 5 );        
-            cutSettingsPanel.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createTitledBorder( "" ), b1 ) );
+            Border cutB  = BorderFactory.createEmptyBorder( 5, 5, 5, 5 );        
+            cutSettingsPanel.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createTitledBorder( "" ), cutB ) );
             cutSettingsPanel.add( Box.createVerticalGlue() );
             cutSettingsPanel.add( deviceSettingsCutPanel );
             cutSettingsPanel.add( Box.createVerticalGlue() );
@@ -412,8 +412,8 @@ public class RolandGRCutLayerSetting
             final JPanel perfSettingsPanel = new JPanel();
             perfSettingsPanel.setName( "perfSettingsPanel" );
             perfSettingsPanel.setLayout( new BoxLayout( perfSettingsPanel, BoxLayout.Y_AXIS ) );
-            Border b2  = BorderFactory.createEmptyBorder( 5, 5, 5, 5 );        
-            perfSettingsPanel.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createTitledBorder( "" ), b2 ) );
+            Border perfB  = BorderFactory.createEmptyBorder( 5, 5, 5, 5 );        
+            perfSettingsPanel.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createTitledBorder( "" ), perfB ) );
             perfSettingsPanel.add( Box.createVerticalGlue() );
             perfSettingsPanel.add( deviceSettingsPerfPanel );
             perfSettingsPanel.add( Box.createVerticalGlue() );
@@ -438,8 +438,8 @@ public class RolandGRCutLayerSetting
             final JPanel settingsPanel = new JPanel();
             settingsPanel.setName( "settingsPanel67" );
             settingsPanel.setLayout( new BoxLayout( settingsPanel, BoxLayout.X_AXIS ) );
-            Border b3 =  BorderFactory.createEmptyBorder( 5, 5, 5, 5 );        
-            settingsPanel.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createTitledBorder(getString( "settings" )), b3 ) );
+            Border settingsB =  BorderFactory.createEmptyBorder( 5, 5, 5, 5 );        
+            settingsPanel.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createTitledBorder(getString( "settings" )), settingsB ) );
             settingsPanel.add( Box.createHorizontalGlue() );
             settingsPanel.add( cutPanel );
             settingsPanel.add( Box.createHorizontalStrut( 5 ) );
