@@ -1,6 +1,7 @@
 package onyx.cutters.roland;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -281,12 +282,12 @@ public class RolandCutLayerSetting extends AbstractCutLayerSetting {
 				cutLayerRadio.setPreferredSize(labelDim);
 				cutLayerRadio.setMinimumSize(labelDim);
 				cutLayerRadio.setMaximumSize(labelDim);
-				cutLayerRadio.setAlignmentX(0);
+				cutLayerRadio.setAlignmentX(Component.LEFT_ALIGNMENT);
 				
 				// PERF LAYER RADIO
 				perfLayerRadio = new JRadioButton(getString("perf"));
 				perfLayerRadio.setName("perfLayerRadio0");
-				perfLayerRadio.setAlignmentX(0);
+				perfLayerRadio.setAlignmentX(Component.LEFT_ALIGNMENT);
 		
 				// set spinner sizes
 				
@@ -406,7 +407,7 @@ public class RolandCutLayerSetting extends AbstractCutLayerSetting {
 				JPanel cutPanel = new JPanel();
 				cutPanel.setName("cutPanel0");
 				cutPanel.setLayout(new BoxLayout(cutPanel, BoxLayout.Y_AXIS));
-				cutPanel.setAlignmentX(0);
+				cutPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 				
 				cutPanel.add(Box.createVerticalGlue());
 				cutPanel.add(cutLayerRadio);
@@ -434,7 +435,7 @@ public class RolandCutLayerSetting extends AbstractCutLayerSetting {
 				JPanel perfPanel = new JPanel();
 				perfPanel.setName("perfPanel0");
 				perfPanel.setLayout(new BoxLayout(perfPanel, BoxLayout.Y_AXIS));
-				perfPanel.setAlignmentX(0);
+				perfPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 				
 				perfPanel.add(Box.createVerticalGlue());
 				perfPanel.add(perfLayerRadio);

@@ -1,5 +1,6 @@
 package onyx.cutters.roland.gr;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -95,7 +96,7 @@ public class RolandGRCutJobSetting extends AbstractCutJobSetting
 			if ( !constructed )
 			{
 				setLayout( new BoxLayout( this, BoxLayout.Y_AXIS ) );
-				setAlignmentX( 0.5f );
+				setAlignmentX( Component.CENTER_ALIGNMENT );
 
 				JLabel nameLabel = new JLabel( getString( "name" ) );
 				nameLabel.setName( "nameLabel96_name" );
