@@ -174,10 +174,10 @@ public class RolandCJSJCutJobSetting extends AbstractCutJobSetting
                 cutOffCheckBox.addChangeListener(this);
 
                 JLabel cutOffLabel = new JLabel(getString("cut_off_page"));
-                cutOffLabel.setName( "cutOffLabel_" + "cut_off_page" );
+                cutOffLabel.setName( "cutOffLabel_cut_off_page" );
                 
                 JLabel nameLabel = new JLabel(getString("name"));
-                nameLabel.setName( "nameLabel94" + "_name" );
+                nameLabel.setName( "nameLabel94_name" );
                 nameField = new JTextField();
                 nameField.setName( "nameField89" );
                 nameField.getDocument().addDocumentListener(new LabelListener());
@@ -190,7 +190,7 @@ public class RolandCJSJCutJobSetting extends AbstractCutJobSetting
                 namePanel.add(nameField);
 
                 JLabel forceLabel = new JLabel(getString("force"));
-                forceLabel.setName( "forceLabel13" + "_force" );
+                forceLabel.setName( "forceLabel13_force" );
                 // The model reads the fields only here, so later limit changes do not reach an
                 // existing panel.
                 forceModel = new SpinnerNumberModel(forceValue, forceMin, forceMax, forceIncrement);
@@ -199,7 +199,7 @@ public class RolandCJSJCutJobSetting extends AbstractCutJobSetting
                 forceSpinner.addChangeListener(this);
 
                 JLabel speedLabel = new JLabel(getString("speed"));
-                speedLabel.setName( "speedLabel14" + "_speed" );
+                speedLabel.setName( "speedLabel14_speed" );
                 speedModel = new SpinnerNumberModel(speedValue, speedMin, speedMax, speedIncrement);
                 speedSpinner = new JSpinner(speedModel);
                 speedSpinner.setName( "speedSpinner14" );

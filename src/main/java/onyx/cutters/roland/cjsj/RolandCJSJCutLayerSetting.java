@@ -173,10 +173,10 @@ public class RolandCJSJCutLayerSetting extends AbstractCutLayerSetting
                 cutOffCheckBox.addChangeListener(this);
 
                 JLabel cutOffLabel = new JLabel(getString("cut_off_page"));
-                cutOffLabel.setName("cutOffLabel0" + "_" + "cut_off_page");
+                cutOffLabel.setName("cutOffLabel0_cut_off_page");
                 
                 JLabel nameLabel = new JLabel(getString("name"));
-                nameLabel.setName("nameLabel95" + "_name");
+                nameLabel.setName("nameLabel95_name");
                 
                 nameField = new JTextField();
                 nameField.setName("nameField90");
@@ -191,7 +191,7 @@ public class RolandCJSJCutLayerSetting extends AbstractCutLayerSetting
                 namePanel.add(nameField);
 
                 JLabel forceLabel = new JLabel(getString("force"));
-                forceLabel.setName("forceLabel14" + "_force");
+                forceLabel.setName("forceLabel14_force");
                 
                 // The model captures the fields only here, so changing the limits later does not
                 // affect an existing panel.
@@ -202,7 +202,7 @@ public class RolandCJSJCutLayerSetting extends AbstractCutLayerSetting
                 forceSpinner.addChangeListener(this);
 
                 JLabel speedLabel = new JLabel(getString("speed"));
-                speedLabel.setName("speedLabel15" + "_speed");
+                speedLabel.setName("speedLabel15_speed");
                 
                 speedModel = new SpinnerNumberModel(speedValue, speedMin, speedMax, speedIncrement);
                 speedSpinner = new JSpinner(speedModel);

@@ -117,7 +117,7 @@ public class RolandCJSJCutterSetting extends AbstractCutterSetting
 				JLabel xOffsetLabel = new JLabel( "X Offset" );
 				xOffsetLabel.setName( "xOffsetLabel" );
 				xOffsetModel = new SpinnerNumberModel(
-					RolandCJSJCutterSetting.this.xOffsetValue, xOffsetMin, xOffsetMax, 1 );
+					xOffsetValue, xOffsetMin, xOffsetMax, 1 );
 				xOffsetSpinner = new JSpinner( xOffsetModel );
 				xOffsetSpinner.setName( "xOffsetSpinner" );
 				xOffsetSpinner.addChangeListener( this );
@@ -125,26 +125,23 @@ public class RolandCJSJCutterSetting extends AbstractCutterSetting
 				JLabel yOffsetLabel = new JLabel( "Y Offset" );
 				yOffsetLabel.setName( "yOffsetLabel" );
 				yOffsetModel = new SpinnerNumberModel(
-					RolandCJSJCutterSetting.this.yOffsetValue, yOffsetMin, yOffsetMax, 1 );
+					yOffsetValue, yOffsetMin, yOffsetMax, 1 );
 				yOffsetSpinner = new JSpinner( yOffsetModel );
 				yOffsetSpinner.setName( "yOffsetSpinner" );
 				yOffsetSpinner.addChangeListener( this );
 
 				// both labels get the width of the wider one
 				Dimension labelSize = xOffsetLabel.getPreferredSize( );
-				// d is the same object as labelSize, so the widened width set next is what both
-				// labels receive.
-				Dimension d = labelSize;
 				labelSize.width = Math.max( labelSize.width, yOffsetLabel.getPreferredSize( ).width );
-				xOffsetLabel.setPreferredSize( d );
-				xOffsetLabel.setMinimumSize( d );
-				xOffsetLabel.setMaximumSize( d );
-				xOffsetLabel.setSize( d );
+				xOffsetLabel.setPreferredSize( labelSize );
+				xOffsetLabel.setMinimumSize( labelSize );
+				xOffsetLabel.setMaximumSize( labelSize );
+				xOffsetLabel.setSize( labelSize );
 
-				yOffsetLabel.setPreferredSize( d );
-				yOffsetLabel.setMinimumSize( d );
-				yOffsetLabel.setMaximumSize( d );
-				yOffsetLabel.setSize( d );
+				yOffsetLabel.setPreferredSize( labelSize );
+				yOffsetLabel.setMinimumSize( labelSize );
+				yOffsetLabel.setMaximumSize( labelSize );
+				yOffsetLabel.setSize( labelSize );
 
 				JPanel xOffsetPanel = new JPanel( );
 				xOffsetPanel.setName( "xOffsetPanel" );
@@ -162,27 +159,27 @@ public class RolandCJSJCutterSetting extends AbstractCutterSetting
 				yOffsetPanel.add( yOffsetSpinner );
 				yOffsetPanel.add( Box.createHorizontalGlue( ) );
 
-				JPanel settingsPanel65 = new JPanel( );
-				settingsPanel65.setName( "settingsPanel65" );
-				settingsPanel65.setLayout( new BoxLayout( settingsPanel65, BoxLayout.Y_AXIS ) );
+				JPanel settingsPanel = new JPanel( );
+				settingsPanel.setName( "settingsPanel65" );
+				settingsPanel.setLayout( new BoxLayout( settingsPanel, BoxLayout.Y_AXIS ) );
 
 				Border border = BorderFactory.createEmptyBorder( 5, 5, 5, 5 );
 
-				settingsPanel65.setBorder( BorderFactory.createCompoundBorder(
+				settingsPanel.setBorder( BorderFactory.createCompoundBorder(
 					BorderFactory.createTitledBorder( getString( "settings" ) ), border ) );
-				settingsPanel65.add( Box.createVerticalGlue( ) );
-				settingsPanel65.add( xOffsetPanel );
-				settingsPanel65.add( Box.createVerticalGlue( ) );
-				settingsPanel65.add( yOffsetPanel );
-				settingsPanel65.add( Box.createVerticalStrut( 5 ) );
+				settingsPanel.add( Box.createVerticalGlue( ) );
+				settingsPanel.add( xOffsetPanel );
+				settingsPanel.add( Box.createVerticalGlue( ) );
+				settingsPanel.add( yOffsetPanel );
+				settingsPanel.add( Box.createVerticalStrut( 5 ) );
 
-				add( settingsPanel65, BorderLayout.CENTER );
+				add( settingsPanel, BorderLayout.CENTER );
 				constructed = true;
 			}
 
 			// setValue fires stateChanged, which returns early while updating is set.
-			xOffsetModel.setValue( RolandCJSJCutterSetting.this.xOffsetValue );
-			yOffsetModel.setValue( RolandCJSJCutterSetting.this.yOffsetValue );
+			xOffsetModel.setValue( xOffsetValue );
+			yOffsetModel.setValue( yOffsetValue );
 			updating = false;
 		}
 
