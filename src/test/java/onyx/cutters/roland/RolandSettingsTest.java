@@ -101,7 +101,7 @@ class RolandSettingsTest
 			// A choice reloaded into the setting shows once the setting's panels are refreshed
 			if ( p == 0 ) gr.vacSelection = 3;
 			else roland.vacSelection = 3;
-			( p == 0 ? (ICutterSetting)gr : roland ).setName( "Reloaded" );
+			( p == 0 ? gr : roland ).setName( "Reloaded" );
 			SwingUtilities.invokeAndWait( ( ) -> { } );
 			seen += find( panels[p], names[p][3], JRadioButton.class ).isSelected( ) + ( percent.isEnabled( ) ? "+" : "" );
 			assertEquals( "3+ 1 2 0 true+", seen, names[p][0] );
