@@ -213,7 +213,6 @@ public class RolandGRCutterDriver extends AbstractCutterDriver {
 	}
 
 	public void cut(ICutLayer layer) throws IOException, CutterException {
-		getJobSetting();
 		RolandGRCutLayerSetting layerSetting = (RolandGRCutLayerSetting)getLayerSetting();
 		String settingName = layer.getCutLayerSettingName();
 		ByteString graphicsCommand = new ByteString(256);
